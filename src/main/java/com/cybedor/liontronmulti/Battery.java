@@ -1,0 +1,7 @@
+package com.cybedor.liontronmulti;
+
+public class Battery {
+    public Boolean connected;
+    public float packV, packA, remainCap, cap;
+    public int protection;
+}
