@@ -26,17 +26,17 @@ public class MasterBatteryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         // The static instance points at the latest created fragment, so getInstance() returns null
-        // until a view has been made.
+        // while no view has been made.
         instance = this;
         MainActivity.getInstance().buttonBar.setVisibility(View.VISIBLE);
         return inflater.inflate(R.layout.fragment_masterbattery, container, false);
     }
 
     /**
-     * Uses the static views set in onViewCreated, so calling it before the view exists fails on
-     * null fields.
+     * Uses the static views set in onViewCreated, and does nothing while they are not set.
      */
     public static void updateView(){
+        if (capText == null) return;
         HashMap<String, Battery> batts = MainActivity.getInstance().batteries;
 
         // count batteries that are connected and report a pack voltage
@@ -133,5 +133,16 @@ public class MasterBatteryFragment extends Fragment {
         ampsText.setTypeface(myFont);
         voltsText.setTypeface(myFont);
         powerText.setTypeface(myFont);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // let go of the dead screen's views
+        if (instance == this) {
+            instance = null;
+            capText = voltsText = ampsText = remainCapText = powerText = arrowText = null;
+            gauge = null;
+        }
     }
 }
