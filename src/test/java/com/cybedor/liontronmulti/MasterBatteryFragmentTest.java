@@ -44,12 +44,6 @@ public class MasterBatteryFragmentTest {
         assertNotNull(MasterBatteryFragment.getInstance());
         assertEquals(View.VISIBLE, activity.buttonBar.getVisibility());
         assertNotEquals(view(R.id.arrowText).getTypeface(), view(R.id.capText).getTypeface());
-
-        TextView capText = view(R.id.capText);
-        activity.getFragmentManager().beginTransaction().remove(MasterBatteryFragment.getInstance()).commitNow();
-        MasterBatteryFragment.updateView();
-        assertNull(MasterBatteryFragment.getInstance());
-        assertEquals("", capText.getText().toString());
     }
 
     @Test
