@@ -119,13 +119,13 @@ public class MasterBatteryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        capText = (TextView) view.findViewById(R.id.capText);
-        gauge = (CustomGauge) view.findViewById(R.id.gauge1);
-        remainCapText = (TextView) view.findViewById(R.id.remainCapText);
-        ampsText = (TextView) view.findViewById(R.id.ampsText);
-        voltsText = (TextView) view.findViewById(R.id.voltsText);
-        arrowText = (TextView) view.findViewById(R.id.arrowText);
-        powerText = (TextView) view.findViewById(R.id.powerText);
+        capText = view.findViewById(R.id.capText);
+        gauge = view.findViewById(R.id.gauge1);
+        remainCapText = view.findViewById(R.id.remainCapText);
+        ampsText = view.findViewById(R.id.ampsText);
+        voltsText = view.findViewById(R.id.voltsText);
+        arrowText = view.findViewById(R.id.arrowText);
+        powerText = view.findViewById(R.id.powerText);
 
         Typeface myFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/Open_Sans/OpenSans-Light.ttf");
         capText.setTypeface(myFont);
