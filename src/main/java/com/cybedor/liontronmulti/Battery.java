@@ -3,5 +3,4 @@ package com.cybedor.liontronmulti;
 public class Battery {
     public Boolean connected;
     public float packV, packA, remainCap, cap;
-    public int protection;
 }

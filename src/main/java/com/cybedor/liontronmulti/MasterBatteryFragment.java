@@ -73,7 +73,6 @@ public class MasterBatteryFragment extends Fragment {
                 totalAmp+=key_batt.packA;
                 totalRemainCap+=key_batt.remainCap;
                 totalCap+=key_batt.cap;
-                int protectionVal = key_batt.protection;
             }
         }
 
